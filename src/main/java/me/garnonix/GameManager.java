@@ -140,7 +140,7 @@ public class GameManager extends JavaPlugin {
 
     public static void GameCleanup() {
         // Runs 200 ticks later (10 seconds at 20 ticks per second). Players stay in spectator mode
-        // at the arena for that time.
+        // at the arena for that time, and play on in survival at the spawn.
         new BukkitRunnable() {
             @Override
             public void run() {
@@ -157,6 +157,7 @@ public class GameManager extends JavaPlugin {
                 for (Player p : playersCopy) {
                     if (p != null && p.isOnline()) {
                         p.teleport(new Location(spawnWorld, val.getSpawnLocX(), val.getSpawnLocY(), val.getSpawnLocZ()));
+                        p.setGameMode(GameMode.SURVIVAL);
                     }
                 }
                 Players.getPlayers().clear();

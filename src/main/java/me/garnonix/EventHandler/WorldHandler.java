@@ -27,6 +27,8 @@ import org.bukkit.event.player.PlayerQuitEvent;
  * consistent when players leave or enter the game world.
  */
 public class WorldHandler implements Listener {
+    // The config as val.exec reads it, loaded on first use.
+    static class val { static values exec = new YamlHandler().readYaml(); }
 
     //returns any carried flag to its base when the carrier leaves the server
     @EventHandler

@@ -779,6 +779,7 @@ public class PowerupManager implements Listener {
     /**
      * Blocks damage to both the helmet stands (keys) and the name stands (values).
      */
+    @EventHandler
     public void onArmorStandDamage(EntityDamageByEntityEvent e) {
         if (e.getEntity() instanceof ArmorStand) {
             ArmorStand stand = (ArmorStand) e.getEntity();

@@ -1,5 +1,7 @@
 package me.garnonix.Powerups;
 
+import java.util.ArrayList;
+
 import me.garnonix.GameProperties;
 import me.garnonix.Players;
 import me.garnonix.GarnoNix;
@@ -62,9 +64,8 @@ public class PowerupRunnable
         new BukkitRunnable() {
             @Override
             public void run() {
-                // Removing from the map while iterating its key set can throw unless the map type
-                // allows that.
-                for (ArmorStand stand : PowerupManager.get_stand_locations().keySet())
+                // Iterates over a copy of the key set, so dead stands can be removed from the map.
+                for (ArmorStand stand : new ArrayList<>(PowerupManager.get_stand_locations().keySet()))
                 {
                     if (stand == null || stand.isDead() || !stand.isValid())
                     {

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API (see README): written from the plugin's calls, not from Bukkit.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

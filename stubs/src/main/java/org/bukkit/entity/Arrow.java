@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API (see README): written from the plugin's calls, not from Bukkit.
+package org.bukkit.entity;
+
+public class Arrow extends Entity {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API (see README): written from the plugin's calls, not from Bukkit.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+    GLOWING, SPEED, STRENGTH
+}
