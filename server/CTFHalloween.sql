@@ -1,4 +1,5 @@
 -- The flag and powerup spots in the game world: sqlite3 CTFHalloween.db < CTFHalloween.sql
+DROP TABLE IF EXISTS spots;
 CREATE TABLE spots (
     kind TEXT NOT NULL CHECK (kind IN ('red', 'blue', 'bonus', 'powerup')),
     x REAL NOT NULL,

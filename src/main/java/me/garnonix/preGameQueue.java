@@ -182,7 +182,8 @@ public class preGameQueue implements Listener, CommandExecutor {
     // Check if there are a minimum of 2 players in the server to start game
     private void startPlayerCheckTask(Player p) {
         // Runs every 20 ticks. Fewer than two players resets the countdown to 75; an odd count
-        // sets it to 30. In both cases the players are told once and the task stops.
+        // sets it to 30. In both cases the players are told once and the task that told them
+        // stops; the others check on until the count is even.
         new BukkitRunnable() {
             @Override
             public void run() {
@@ -208,14 +209,15 @@ public class preGameQueue implements Listener, CommandExecutor {
                     cancel();
                     }
 
-                }
-                // An even count of at least two clears both notice flags, so a later drop below
-                // two or to an odd count is announced again.
-                notifiedOnceNotEnough = false;
-                notifiedOnceOddNumber = false;
+                } else {
+                    // An even count of at least two clears both notice flags, so a later drop below
+                    // two or to an odd count is announced again.
+                    notifiedOnceNotEnough = false;
+                    notifiedOnceOddNumber = false;
 
-                startGameTimer(p);
-                cancel();
+                    startGameTimer(p);
+                    cancel();
+                }
             }
         }.runTaskTimer(GarnoNix.getInstance(), 0, 20); // check every second (20 ticks)
     }

@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
@@ -29,6 +30,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class Console {
+    private static final Map<String, Location> left = new HashMap<>();
+
     /** Arguments: the plugin jar, then the worlds to create; players join in the first. */
     public static void main(String[] args) throws Exception {
         boot(new URLClassLoader(new URL[]{new File(args[0]).toURI().toURL()}, Console.class.getClassLoader()),
@@ -54,7 +57,9 @@ public class Console {
             case "", "#" -> { }
             case "tick" -> Bukkit.tick(Integer.parseInt(w[1]));
             case "join" -> {
-                Player p = new Player(w[1], new Location(Bukkit.worlds.values().iterator().next(), 0.5, 64, 0.5));
+                // A player who was here before comes back where they left.
+                Location at = left.getOrDefault(w[1], new Location(Bukkit.worlds.values().iterator().next(), 0.5, 64, 0.5));
+                Player p = new Player(w[1], new Location(Bukkit.getWorld(at.getWorld().getName()), at.getX(), at.getY(), at.getZ()));
                 Bukkit.players.put(w[1], p);
                 Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(p));
             }
@@ -110,6 +115,7 @@ public class Console {
             case "quit" -> {
                 Bukkit.getPluginManager().callEvent(new PlayerQuitEvent(p));
                 Bukkit.players.remove(p.getName());
+                left.put(p.getName(), p.getLocation());
             }
             case "inv" -> {
                 ItemStack[] items = p.getInventory().getContents();

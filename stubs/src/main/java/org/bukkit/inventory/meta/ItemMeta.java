@@ -58,6 +58,6 @@ public class ItemMeta implements Cloneable {
 
     @Override
     public String toString() {
-        return "\"" + displayName + "\" " + enchants + " " + data;
+        return (displayName == null ? "" : "\"" + displayName + "\" ") + (enchants.isEmpty() ? "" : enchants + " ") + data;
     }
 }
