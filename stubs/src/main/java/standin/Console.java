@@ -110,7 +110,7 @@ public class Console {
             }
             case "tp" -> p.teleport(new Location(Bukkit.getWorld(w[2]), Double.parseDouble(w[3]),
                     Double.parseDouble(w[4]), Double.parseDouble(w[5])));
-            case "hit" -> call(new EntityDamageByEntityEvent(p, entity(w[2])));
+            case "hit" -> call(new EntityDamageByEntityEvent(entity(w[2])));
             case "interact" -> call(new PlayerInteractAtEntityEvent(p, entity(w[2])));
             case "quit" -> {
                 Bukkit.getPluginManager().callEvent(new PlayerQuitEvent(p));

@@ -12,7 +12,6 @@ public class ArmorStand extends Entity {
     private String customName;
 
     public EntityEquipment getEquipment() { return equipment; }
-    public String getCustomName() { return customName; }
     public void setCustomName(String name) { customName = name; }
     public void setInvisible(boolean on) { flag("invisible", on); }
     public void setMarker(boolean on) { flag("marker", on); }

@@ -70,7 +70,7 @@ public class Player extends Entity implements CommandSender {
     public boolean teleport(Location loc) {
         World from = getWorld();
         super.teleport(loc);
-        if (from != loc.getWorld()) Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(this, from));
+        if (from != loc.getWorld()) Bukkit.getPluginManager().callEvent(new PlayerChangedWorldEvent(this));
         return true;
     }
 

@@ -5,13 +5,11 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 
 public class EntityDamageByEntityEvent extends Event {
-    private final Entity damager, entity;
+    private final Entity entity;
 
-    public EntityDamageByEntityEvent(Entity damager, Entity entity) {
-        this.damager = damager;
+    public EntityDamageByEntityEvent(Entity entity) {
         this.entity = entity;
     }
 
-    public Entity getDamager() { return damager; }
     public Entity getEntity() { return entity; }
 }

@@ -16,9 +16,7 @@ public class ItemMeta implements Cloneable {
     private Map<Enchantment, Integer> enchants = new TreeMap<>();
     private PersistentDataContainer data = new PersistentDataContainer();
 
-    public String getDisplayName() { return displayName; }
     public void setDisplayName(String name) { displayName = name; }
-    public List<String> getLore() { return lore; }
     public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
     public boolean hasEnchant(Enchantment e) { return enchants.containsKey(e); }
     public int getEnchantLevel(Enchantment e) { return enchants.getOrDefault(e, 0); }

@@ -8,7 +8,6 @@ import org.bukkit.potion.PotionType;
 public class PotionMeta extends ItemMeta {
     private PotionType basePotionType;
 
-    public PotionType getBasePotionType() { return basePotionType; }
     public void setBasePotionType(PotionType type) { basePotionType = type; }
 
     @Override
