@@ -7,11 +7,14 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.WorldCreator;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Entity;
@@ -31,13 +34,24 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Console {
     private static final Map<String, Location> left = new HashMap<>();
+    /** The materials that place as blocks; right-clicking with any other places nothing. */
+    private static final Set<Material> BLOCKS = EnumSet.of(Material.ANVIL, Material.BARRIER, Material.BLUE_ICE,
+            Material.BLUE_WOOL, Material.CARVED_PUMPKIN, Material.JACK_O_LANTERN, Material.LEVER, Material.OAK_PLANKS,
+            Material.ORANGE_BANNER, Material.REDSTONE, Material.SPRUCE_SLAB, Material.TARGET, Material.TNT);
 
     /** Arguments: the plugin jar, then the worlds to create; players join in the first. */
     public static void main(String[] args) throws Exception {
         boot(new URLClassLoader(new URL[]{new File(args[0]).toURI().toURL()}, Console.class.getClassLoader()),
                 Arrays.copyOfRange(args, 1, args.length));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = in.readLine(); line != null; line = in.readLine()) run(line);
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            // As a server does, a line that fails is logged and the next one read.
+            try {
+                run(line);
+            } catch (Exception e) {
+                System.out.println("Error: " + e);
+            }
+        }
         Bukkit.plugin.onDisable();
     }
 
@@ -102,7 +116,9 @@ public class Console {
             case "use" -> call(new PlayerInteractEvent(p, p.getInventory().getItem(Integer.parseInt(w[2]))));
             case "place" -> {
                 ItemStack item = p.getInventory().getItem(Integer.parseInt(w[2]));
-                if (item != null && !call(new BlockPlaceEvent(p, item))) {
+                if (item != null && !BLOCKS.contains(item.getType())) {
+                    System.out.println(item.getType() + " is not a block");
+                } else if (item != null && !call(new BlockPlaceEvent(p, item))) {
                     p.getLocation().getBlock().setType(item.getType());
                     item.setAmount(item.getAmount() - 1);
                     if (item.getAmount() == 0) p.getInventory().remove(item);

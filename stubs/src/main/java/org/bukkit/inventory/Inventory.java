@@ -2,8 +2,20 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.Set;
+
+import org.bukkit.Material;
 
 public class Inventory {
+    /** Tools, weapons, armour, buckets and the like: one to a slot. */
+    private static final Set<Material> UNSTACKABLE = EnumSet.of(Material.BOW, Material.CHAINMAIL_BOOTS,
+            Material.CHAINMAIL_HELMET, Material.CHAINMAIL_CHESTPLATE, Material.CHAINMAIL_LEGGINGS, Material.CROSSBOW,
+            Material.ELYTRA, Material.FLINT_AND_STEEL, Material.IRON_AXE, Material.IRON_CHESTPLATE, Material.IRON_HELMET,
+            Material.IRON_PICKAXE, Material.IRON_SWORD, Material.LAVA_BUCKET, Material.LEATHER_BOOTS,
+            Material.LEATHER_CHESTPLATE, Material.LEATHER_HELMET, Material.LEATHER_LEGGINGS, Material.SHIELD,
+            Material.STONE_SHOVEL, Material.TRIDENT, Material.WATER_BUCKET, Material.WOODEN_AXE, Material.WOODEN_SHOVEL);
+
     private final ItemStack[] items;
     private final int storage;
     private final String title;
@@ -26,13 +38,15 @@ public class Inventory {
     public ItemStack[] getContents() { return items.clone(); }
     public void clear() { Arrays.fill(items, null); }
 
-    /** Tops up similar stacks to 64, then fills empty slots. */
+    /** Tops up similar stacks to the material's stack size, then fills empty slots. */
     public void addItem(ItemStack... add) {
         for (ItemStack stack : add) {
             int left = stack.getAmount();
+            int max = UNSTACKABLE.contains(stack.getType()) ? 1
+                    : stack.getType() == Material.WRITTEN_BOOK || stack.getType() == Material.ORANGE_BANNER ? 16 : 64;
             for (int i = 0; i < storage && left > 0; i++) {
                 if (stack.isSimilar(items[i])) {
-                    int put = Math.min(left, 64 - items[i].getAmount());
+                    int put = Math.min(left, max - items[i].getAmount());
                     items[i].setAmount(items[i].getAmount() + put);
                     left -= put;
                 }
@@ -40,8 +54,8 @@ public class Inventory {
             for (int i = 0; i < storage && left > 0; i++) {
                 if (items[i] == null) {
                     items[i] = stack.clone();
-                    items[i].setAmount(left);
-                    left = 0;
+                    items[i].setAmount(Math.min(left, max));
+                    left -= items[i].getAmount();
                 }
             }
         }
