@@ -28,6 +28,10 @@ public class YamlHandler {
         LoaderOptions loaderOptions = new LoaderOptions();
         // The Constructor maps the top-level YAML mapping onto the values class.
         Yaml yaml = new Yaml(new Constructor(values.class, loaderOptions));
-        return yaml.load(inputStream);
+        try (InputStream in = inputStream) {
+            return yaml.load(in);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

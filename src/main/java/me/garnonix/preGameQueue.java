@@ -108,8 +108,11 @@ public class preGameQueue implements Listener, CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        // The cast assumes the command comes from a player.
-        Player p = (Player) sender;
+        // Only a player can queue; the console or a command block is told so.
+        if (!(sender instanceof Player p)) {
+            sender.sendMessage("Only players can join the queue.");
+            return true;
+        }
 
         if (isGameRunning) {
             p.sendMessage("There is a game currently running! Please try again later.");

@@ -63,7 +63,7 @@ class PowerupTest extends Host {
     }
 
     @Test
-    void pumpkinDronePutsABoundPumpkinOnAnOpponentFor8s() {
+    void pumpkinDronePutsABoundPumpkinOnAnOpponentOfEitherTeamFor8s() {
         start("A", "B");
         ItemStack drones = Powerups.get_pumpkin_powerup();
         drones.setAmount(2);
@@ -76,6 +76,11 @@ class PowerupTest extends Host {
         assertEquals(1, player("A").getInventory().getItem(0).getAmount());
         run("tick 160");
         assertNull(player("B").getInventory().getHelmet());
+        give("B", Powerups.get_pumpkin_powerup(), "pumpkin_powerup");
+        run("B use 0");
+        assertEquals(Material.CARVED_PUMPKIN, player("A").getInventory().getHelmet().getType());
+        run("tick 160");
+        assertNull(player("A").getInventory().getHelmet());
     }
 
     @Test

@@ -440,7 +440,7 @@ public class PowerupManager implements Listener {
                         // removed and any saved helmet is put back.
                         new BukkitRunnable() {
                             public void run() {
-                                finalChosen.getInventory().remove(pumpkin);
+                                finalChosen.getInventory().setHelmet(null);
                                 if (oldHelmet != null) {
                                     finalChosen.getInventory().setHelmet(oldHelmet);
                                     opposingRed.remove(finalChosen);
@@ -514,7 +514,7 @@ public class PowerupManager implements Listener {
                         // Restores the Blue target's helmet after 8 seconds (160 ticks).
                         new BukkitRunnable() {
                             public void run() {
-                                finalChosen.getInventory().remove(pumpkin);
+                                finalChosen.getInventory().setHelmet(null);
                                 if (oldHelmet != null) {
                                     finalChosen.getInventory().setHelmet(oldHelmet);
                                     opposingBlue.remove(finalChosen);
@@ -813,6 +813,7 @@ public class PowerupManager implements Listener {
             s.remove();
         }
 
+        stands.clear();
         locations.clear();
         opposingBlue.clear();
         opposingRed.clear();

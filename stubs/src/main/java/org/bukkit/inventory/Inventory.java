@@ -61,9 +61,9 @@ public class Inventory {
         }
     }
 
-    /** Removes every stack equal to the item. */
+    /** Removes every stack equal to the item from the storage slots. */
     public void remove(ItemStack item) {
-        for (int i = 0; i < items.length; i++) {
+        for (int i = 0; i < storage; i++) {
             if (item.equals(items[i])) items[i] = null;
         }
     }
