@@ -27,8 +27,8 @@ import org.bukkit.event.player.PlayerQuitEvent;
  * consistent when players leave or enter the game world.
  */
 public class WorldHandler implements Listener {
-    // The config as val.exec reads it, loaded on first use.
-    static class val { static values exec = new YamlHandler().readYaml(); }
+    // The config, read once when the handler is registered.
+    static values val = new YamlHandler().readYaml();
 
     //returns any carried flag to its base when the carrier leaves the server
     @EventHandler
@@ -108,7 +108,7 @@ public class WorldHandler implements Listener {
 
         // Worlds are compared by name. Any world other than the game world counts as leaving the
         // game.
-        if (!player.getWorld().getName().equals(val.exec.getGameWorld())) {           //you are in other world
+        if (!player.getWorld().getName().equals(val.getGameWorld())) {           //you are in other world
 
             //before hiding and deleting board, act like player left the game...
             if (Teams.red.hasEntry(player.getName())){
@@ -179,16 +179,16 @@ public class WorldHandler implements Listener {
         // && binds tighter than ||. A player is sent to the configured spawn if they are in the
         // game world and not in the roster, or if they are in the game world while no game is
         // running.
-        if (player.getWorld().getName().equals(val.exec.getGameWorld()) && !Players.getPlayers().contains(player) || (!preGameQueue.isGameRunning && player.getWorld().getName().equals(val.exec.getGameWorld())) ) {
+        if (player.getWorld().getName().equals(val.getGameWorld()) && !Players.getPlayers().contains(player) || (!preGameQueue.isGameRunning && player.getWorld().getName().equals(val.getGameWorld())) ) {
 
             //tp to config spawn
-            World spawnWorld = Bukkit.getWorld(val.exec.getSpawnWorld());
-            player.teleport(new Location(spawnWorld, val.exec.getSpawnLocX(), val.exec.getSpawnLocY(), val.exec.getSpawnLocZ()));
+            World spawnWorld = Bukkit.getWorld(val.getSpawnWorld());
+            player.teleport(new Location(spawnWorld, val.getSpawnLocX(), val.getSpawnLocY(), val.getSpawnLocZ()));
         }
 
         // Evaluated after any teleport, so a player just moved out of the game world also has the
         // scoreboard hidden.
-        if (!player.getWorld().getName().equals(val.exec.getGameWorld())) {
+        if (!player.getWorld().getName().equals(val.getGameWorld())) {
             Teams.hideScoreBoard(player);
         }
     }
