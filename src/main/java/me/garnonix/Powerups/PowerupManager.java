@@ -412,15 +412,9 @@ public class PowerupManager implements Listener {
                                 }
                             }
                         }
-                        final ItemStack oldHelmet;
                         // The old helmet is saved so it can be put back when the pumpkin expires.
                         // It is null when the slot was empty.
-                        if (chosen.getInventory().getHelmet() != null) {
-                            oldHelmet = chosen.getInventory().getHelmet();
-                        } else {
-                            oldHelmet = null;
-                        }
-                        final Player finalChosen;
+                        final ItemStack oldHelmet = chosen.getInventory().getHelmet();
                         final ItemStack pumpkin = new ItemStack(Material.CARVED_PUMPKIN);
                         ItemMeta met = pumpkin.getItemMeta();
                         if (met != null) {
@@ -435,15 +429,14 @@ public class PowerupManager implements Listener {
                         pumpkin.addEnchantment(Enchantment.BINDING_CURSE, 1);
 
                         chosen.getInventory().setHelmet(pumpkin);
-                        finalChosen = chosen;
                         // 160 ticks is 8 seconds at 20 ticks per second. Then the pumpkin is
                         // removed and any saved helmet is put back.
                         new BukkitRunnable() {
                             public void run() {
-                                finalChosen.getInventory().setHelmet(null);
+                                chosen.getInventory().setHelmet(null);
                                 if (oldHelmet != null) {
-                                    finalChosen.getInventory().setHelmet(oldHelmet);
-                                    opposingRed.remove(finalChosen);
+                                    chosen.getInventory().setHelmet(oldHelmet);
+                                    opposingRed.remove(chosen);
                                 }
                             }
                         }.runTaskLater(GarnoNix.getInstance(), 160L);
@@ -492,13 +485,7 @@ public class PowerupManager implements Listener {
                                 }
                             }
                         }
-                        final ItemStack oldHelmet;
-                        if (chosen.getInventory().getHelmet() != null) {
-                            oldHelmet = chosen.getInventory().getHelmet();
-                        } else {
-                            oldHelmet = null;
-                        }
-                        final Player finalChosen;
+                        final ItemStack oldHelmet = chosen.getInventory().getHelmet();
                         final ItemStack pumpkin = new ItemStack(Material.CARVED_PUMPKIN);
                         ItemMeta met = pumpkin.getItemMeta();
                         if (met != null) {
@@ -510,14 +497,13 @@ public class PowerupManager implements Listener {
                         e.getPlayer().sendMessage(ChatColor.YELLOW + "You set off a drone and it chooses " + chosen.getName() + "!");
                         chosen.sendMessage(ChatColor.YELLOW + "A pumpkin falls on your head via drone by " + e.getPlayer().getName() + "!");
 
-                        finalChosen = chosen;
                         // Restores the Blue target's helmet after 8 seconds (160 ticks).
                         new BukkitRunnable() {
                             public void run() {
-                                finalChosen.getInventory().setHelmet(null);
+                                chosen.getInventory().setHelmet(null);
                                 if (oldHelmet != null) {
-                                    finalChosen.getInventory().setHelmet(oldHelmet);
-                                    opposingBlue.remove(finalChosen);
+                                    chosen.getInventory().setHelmet(oldHelmet);
+                                    opposingBlue.remove(chosen);
                                 }
                             }
                         }.runTaskLater(GarnoNix.getInstance(), 160L);
@@ -615,7 +601,7 @@ public class PowerupManager implements Listener {
 
                     // Runs every tick from now. Up to 30 ticks fire 5 arrows each, so at most 150
                     // arrows go out over about 1.5 seconds.
-                    new org.bukkit.scheduler.BukkitRunnable() {
+                    new BukkitRunnable() {
                         int ticks = 0;
                         public void run() {
                             // 0.2 is the default walk speed, which is restored when the burst
@@ -678,7 +664,7 @@ public class PowerupManager implements Listener {
     private static final Map<Player, Long> riptideCooldown = new HashMap<>();
 
     @EventHandler
-    public void interactEventTrident(org.bukkit.event.player.PlayerInteractEvent e) {
+    public void interactEventTrident(PlayerInteractEvent e) {
         final Player p = e.getPlayer();
         final ItemStack item = e.getItem();
         if (item == null || !item.hasItemMeta() || !GameProperties.mainGameRunning()) return;
@@ -686,8 +672,8 @@ public class PowerupManager implements Listener {
         if (meta == null) return;
         final NamespacedKey powerupKey = new NamespacedKey(GarnoNix.getInstance(), "powerup_id");
         final NamespacedKey usesKey = new NamespacedKey(GarnoNix.getInstance(), "riptide_uses");
-        if (!meta.getPersistentDataContainer().has(powerupKey, org.bukkit.persistence.PersistentDataType.STRING)) return;
-        final String id = meta.getPersistentDataContainer().get(powerupKey, org.bukkit.persistence.PersistentDataType.STRING);
+        if (!meta.getPersistentDataContainer().has(powerupKey, PersistentDataType.STRING)) return;
+        final String id = meta.getPersistentDataContainer().get(powerupKey, PersistentDataType.STRING);
         if (!"riptide_powerup".equals(id)) return;
         final long now = System.currentTimeMillis();
         // Dashes less than 1000 ms apart are cancelled. The 20-tick task below also clears the
@@ -697,9 +683,9 @@ public class PowerupManager implements Listener {
             return;
         }
         // The dash applies only while the item has the Riptide enchantment given on pickup.
-        if (meta.hasEnchant(org.bukkit.enchantments.Enchantment.RIPTIDE)) {
-            final org.bukkit.util.Vector dir = p.getLocation().getDirection().normalize();
-            int level = meta.getEnchantLevel(org.bukkit.enchantments.Enchantment.RIPTIDE);
+        if (meta.hasEnchant(Enchantment.RIPTIDE)) {
+            final Vector dir = p.getLocation().getDirection().normalize();
+            int level = meta.getEnchantLevel(Enchantment.RIPTIDE);
             // Speed grows 0.3 per Riptide level. At level 1 the look direction is scaled by 1.3.
             double velocity = 1.0 + level * 0.3;
             riptideCooldown.put(p, now);
@@ -712,8 +698,8 @@ public class PowerupManager implements Listener {
 
             // 5 is used when the item has no uses tag, matching the count given on pickup.
             int uses = 5;
-            if (meta.getPersistentDataContainer().has(usesKey, org.bukkit.persistence.PersistentDataType.INTEGER)) {
-                uses = meta.getPersistentDataContainer().get(usesKey, org.bukkit.persistence.PersistentDataType.INTEGER);
+            if (meta.getPersistentDataContainer().has(usesKey, PersistentDataType.INTEGER)) {
+                uses = meta.getPersistentDataContainer().get(usesKey, PersistentDataType.INTEGER);
             }
             uses--;
             // On the last use the item is removed instead of storing 0. Inventory.remove takes out
@@ -721,7 +707,7 @@ public class PowerupManager implements Listener {
             if (uses <= 0) {
                 p.getInventory().remove(item);
             } else {
-                meta.getPersistentDataContainer().set(usesKey, org.bukkit.persistence.PersistentDataType.INTEGER, uses);
+                meta.getPersistentDataContainer().set(usesKey, PersistentDataType.INTEGER, uses);
                 p.sendMessage(ChatColor.GOLD + "Riptide: " + uses + " uses left.");
                 // The changed meta must be written back, because getItemMeta hands out a copy to
                 // edit.
@@ -781,8 +767,7 @@ public class PowerupManager implements Listener {
      */
     @EventHandler
     public void onArmorStandDamage(EntityDamageByEntityEvent e) {
-        if (e.getEntity() instanceof ArmorStand) {
-            ArmorStand stand = (ArmorStand) e.getEntity();
+        if (e.getEntity() instanceof ArmorStand stand) {
             // Only block damage if this is one of our powerup/hologram stands
             if (stands.containsKey(stand) || stands.containsValue(stand)) {
                 e.setCancelled(true);
