@@ -168,6 +168,6 @@ public class GameManager extends JavaPlugin {
                 // world.
                 ResetWorld.reloadWorld();
             }
-        }.runTaskLater(GarnoNix.getInstance(), 4 * 50);
+        }.runTaskLater(GarnoNix.getInstance(), 200);
     }
 }
