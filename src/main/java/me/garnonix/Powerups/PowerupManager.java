@@ -113,7 +113,7 @@ public class PowerupManager implements Listener {
                 Objects.requireNonNull(stand.getEquipment()).setHelmet(new ItemStack(Material.JACK_O_LANTERN));
 
                 // This second stand shows only the floating name one block above the icon.
-                ArmorStand holoStand = (ArmorStand) Objects.requireNonNull(Bukkit.getWorld(val.getGameWorld()))
+                ArmorStand holoStand = Objects.requireNonNull(Bukkit.getWorld(val.getGameWorld()))
                         .spawn(loc.clone().add(0, 1, 0), ArmorStand.class);
                 holoStand.setInvisible(true);
                 holoStand.setMarker(true);
@@ -139,7 +139,7 @@ public class PowerupManager implements Listener {
                 // material.
                 Objects.requireNonNull(stand.getEquipment()).setHelmet(new ItemStack(Material.BLUE_ICE));
 
-                ArmorStand holoStand = (ArmorStand) Objects.requireNonNull(Bukkit.getWorld(val.getGameWorld()))
+                ArmorStand holoStand = Objects.requireNonNull(Bukkit.getWorld(val.getGameWorld()))
                         .spawn(loc.clone().add(0, 1, 0), ArmorStand.class);
                 holoStand.setInvisible(true);
                 holoStand.setMarker(true);
@@ -162,7 +162,7 @@ public class PowerupManager implements Listener {
                 // An anvil marks the strength powerup.
                 Objects.requireNonNull(stand.getEquipment()).setHelmet(new ItemStack(Material.ANVIL));
 
-                ArmorStand holoStand = (ArmorStand) Objects.requireNonNull(Bukkit.getWorld(val.getGameWorld()))
+                ArmorStand holoStand = Objects.requireNonNull(Bukkit.getWorld(val.getGameWorld()))
                         .spawn(loc.clone().add(0, 1, 0), ArmorStand.class);
                 holoStand.setInvisible(true);
                 holoStand.setMarker(true);
@@ -185,7 +185,7 @@ public class PowerupManager implements Listener {
                 // Blue wool marks the riptide trident powerup.
                 Objects.requireNonNull(stand.getEquipment()).setHelmet(new ItemStack(Material.BLUE_WOOL));
 
-                ArmorStand holoStand = (ArmorStand) Objects.requireNonNull(Bukkit.getWorld(val.getGameWorld()))
+                ArmorStand holoStand = Objects.requireNonNull(Bukkit.getWorld(val.getGameWorld()))
                         .spawn(loc.clone().add(0, 1, 0), ArmorStand.class);
                 holoStand.setInvisible(true);
                 holoStand.setMarker(true);
@@ -208,7 +208,7 @@ public class PowerupManager implements Listener {
                 // A target block marks the machine gun powerup.
                 Objects.requireNonNull(stand.getEquipment()).setHelmet(new ItemStack(Material.TARGET));
 
-                ArmorStand holoStand = (ArmorStand) Objects.requireNonNull(Bukkit.getWorld(val.getGameWorld()))
+                ArmorStand holoStand = Objects.requireNonNull(Bukkit.getWorld(val.getGameWorld()))
                         .spawn(loc.clone().add(0, 1, 0), ArmorStand.class);
                 holoStand.setInvisible(true);
                 holoStand.setMarker(true);
